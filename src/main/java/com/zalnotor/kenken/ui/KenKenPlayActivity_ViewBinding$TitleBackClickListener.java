@@ -1,0 +1,23 @@
+package com.zalnotor.kenken.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks of the title back view to the activity's shared onViewClicked handler.
+ */
+public final class KenKenPlayActivity_ViewBinding$TitleBackClickListener
+  extends DebouncingOnClickListener
+{
+  public final KenKenPlayActivity activity;
+
+  public KenKenPlayActivity_ViewBinding$TitleBackClickListener(KenKenPlayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    this.activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,66 @@
+package com.zalnotor.kenken.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zalnotor.kenken.R;
+
+/**
+ * Text view that paints a solid bar of the chosen color along its bottom edge.
+ */
+public class UnderlineTextView extends AppCompatTextView {
+    public final Paint underlinePaint = new Paint();
+    public int yellow;
+    public int mUnderlineHeight = 0;
+
+    public UnderlineTextView(Context context) {
+        this(context, null);
+    }
+
+    public UnderlineTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
+        // Index 0 is the color and index 1 the height; the color defaults to the text color and
+        // the height to 2 dp.
+        yellow = ta.getColor(0, this.getTextColors().getDefaultColor());
+        mUnderlineHeight = (int) ta.getDimension(1,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
+                        getResources().getDisplayMetrics()));
+
+    }
+
+    public UnderlineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // Runs before the attribute reading above, so setPadding calls made during super see
+        // mUnderlineHeight as 0.
+        super(context, attrs, 0);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        Paint paint = underlinePaint;
+        paint.setColor(yellow);
+        canvas.drawRect(0, getHeight() - mUnderlineHeight, getWidth(), getHeight(), paint);
+    }
+
+    @Override
+    public final void setPadding(int left, int top, int right, int bottom) {
+        // Extra bottom padding reserves room so the text is not drawn under the bar.
+        super.setPadding(left, top, right, bottom + mUnderlineHeight);
+    }
+
+    public void setUnderLineColor(int color) {
+        yellow = color;
+        postInvalidate();
+    }
+
+
+}
