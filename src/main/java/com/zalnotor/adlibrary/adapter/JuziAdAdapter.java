@@ -2,8 +2,6 @@ package com.zalnotor.adlibrary.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.k_2;
-import c0.l_2;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.zalnotor.adlibrary.model.bean.JuziAdBean;
 import com.zalnotor.adlibrary.model.bean.WorldDescBean;
 import com.zalnotor.adlibrary.model.bean.WorldTitleBean;
@@ -29,16 +22,6 @@ import com.zalnotor.kenken.huawei.R;
 import java.util.ArrayList;
 
 import locale.LanguageUtils;
-
-import p.h_2;
-import p.i_2;
-import p.q_2;
-
-import y.a_2;
-
-import z.b_2;
-import z.d_2;
-import z.e_2;
 
 // 桔子广告适配器类，用于RecyclerView展示广告列表
 // 继承自RecyclerView.Adapter，实现广告项的数据绑定和视图适配
@@ -129,55 +112,7 @@ public class JuziAdAdapter extends RecyclerView.Adapter {
         adViewHolder.descView.setText(d);
 
         // 使用 Glide 加载广告图标
-        RequestManager requestManager = Glide.with(context);
-        String imageUrl = model.getImageUrl();
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.glide, requestManager,
-                Drawable.class, requestManager.context).load(imageUrl).j()).f();
-        ImageView iconView = adViewHolder.iconView;
-        l_2.a();
-        k_2.b(iconView);
-
-        // 未设置变换时，按图标的缩放类型选择对应的变换
-        a_2 options;
-        if (!a_2.g(builder.a, 2048) && builder.n && iconView.getScaleType() != null) {
-            switch (iconView.getScaleType()) {
-                case CENTER_CROP:
-                    options = builder.clone().h(p.k_2.c, new h_2());
-                    break;
-                case CENTER_INSIDE:
-                case FIT_XY:
-                    options = builder.clone().h(p.k_2.b, new i_2());
-                    options.y_3 = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = builder.clone().h(p.k_2.a, new q_2());
-                    options.y_3 = true;
-                    break;
-                default:
-                    options = builder;
-                    break;
-            }
-        } else {
-            options = builder;
-        }
-
-        // 按目标资源类型创建图片目标
-        Class transcodeClass = builder.transcodeClass;
-        e_2 target;
-        // The builder above was created for Drawable.class, so the second branch runs here. Any
-        // type other than Bitmap or a Drawable subtype is rejected.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new b_2(iconView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new d_2(iconView);
-        }
-        builder.w(target, options);
+        Glide.with(context).load(model.getImageUrl()).into(adViewHolder.iconView);
 
         // 设置点击监听器
         adViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

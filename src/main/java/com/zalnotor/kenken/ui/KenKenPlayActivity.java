@@ -64,7 +64,7 @@ import app.helper.PrefHelper;
 import app.helper.SystemBarHelper;
 import app.helper.TimeFormatter;
 
-import dimen.DimenUtil;
+import util.DimenUtil;
 
 import generator.PuzzleGeneratorThread;
 
@@ -87,7 +87,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import puzzle.Cage;
 import puzzle.PuzzleCell;
 
-import record.GameRecord;
+import model.GameRecord;
 
 import helper.AdSdkState;
 import helper.DpUtil;
@@ -263,11 +263,10 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
             PrefHelper.putBooleanPref(this, "game_time_pause", false);
         } else if (v.getId() == R.id.calButton) {
             CalcDialog dialog = new CalcDialog();
-            com.maltaisn.calcdialog.d_2 calc = dialog.c;
-            calc.j = null;
-            calc.e = true;
-            calc.f = false;
-            calc.i = true;
+            dialog.getSettings().setInitialValue(null)
+                    .setExpressionShown(true)
+                    .setZeroShownWhenNoValue(false)
+                    .setExpressionEditable(true);
             dialog.show(getSupportFragmentManager(), "calc_dialog");
         }
     }
@@ -675,6 +674,8 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
             this.gridView.showDupedigits = arg0.getBoolean("dupedigits", true);
         } else if (arg1.equals("badmaths")) {
             this.gridView.showBadMaths = arg0.getBoolean("badmaths", true);
+        } else if (arg1.equals("wakelock")) {
+            this.wakeLockEnabled = arg0.getBoolean("wakelock", true);
         } else if (arg1.equals("soundeffects")) {
             this.soundEnabled = arg0.getBoolean("soundeffects", true);
             for (View view : this.inputViews) {

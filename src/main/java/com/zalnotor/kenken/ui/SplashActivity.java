@@ -33,8 +33,6 @@ import com.zalnotor.adlibrary.model.bean.ThirdAdBean;
 import com.zalnotor.kenken.huawei.R;
 import com.umeng.analytics.AnalyticsConfig;
 
-import h1.f_2;
-
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,14 +41,15 @@ import java.util.List;
 import java.util.Random;
 
 import adfilter.AdChannelChecker;
-import adhelper.AdSdkState;
-import adhelper.ClickEyeAnimatorListener;
-import adhelper.ClickEyeManager;
-import adhelper.DpUtil;
-import adhelper.SplashClickEyeManager;
+import helper.AdSdkState;
+import helper.ClickEyeAnimatorListener;
+import helper.ClickEyeManager;
+import helper.DpUtil;
+import helper.SplashClickEyeManager;
 import api.ConfigService;
 import api.ServiceLocator;
-import o2.y_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import observer.SplashConfigObserver;
 import app.helper.PolicyChecker;
 
@@ -259,7 +258,7 @@ public class SplashActivity extends BaseActivity {
                     if (ready) {
                         return;
                     }
-                    ClickEyeManager.getInstance().splashAd = null;
+                    ClickEyeManager.getInstance().splashAdRef = null;
                 }
                 Intent intent = new Intent((Context) activityRef.get(), MainActivity.class);
                 ((Activity) activityRef.get()).startActivity(intent);
@@ -350,7 +349,7 @@ public class SplashActivity extends BaseActivity {
             if (closeRequested && ready && activityRef.get() != null) {
                 activityRef.get().finish();
             }
-            cem.splashAd = null;
+            cem.splashAdRef = null;
         }
 
         @Override
@@ -391,28 +390,15 @@ public class SplashActivity extends BaseActivity {
         getWindow().setStatusBarColor(0);
         // The config service is created on first use and reused afterwards.
         if (ServiceLocator.configService == null) {
-            synchronized (y_2.class) {
+            synchronized (ServiceLocator.class) {
                 ServiceLocator.configService = (ConfigService) ServiceLocator.configProvider.get();
             }
         }
         // Load the ad config and hand the result to the observer
-        x0.d_2 observable = ServiceLocator.configService.load("orange_kenken/config_ad3.json");
-        x0.g_2 subscribeScheduler = m1.a_2.a;
-        // Both schedulers and the buffer size are checked up front, so a missing one throws here
-        // rather than later in the chain.
-        if (subscribeScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        f_2 subscribed = new f_2<>(observable, subscribeScheduler);
-        z0.b_2 observeScheduler = z0.a_2.a;
-        if (observeScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = x0.b_2.a;
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException(androidx.activity.result.c_2.b("bufferSize > 0 required but it was ", bufferSize));
-        }
-        new h1.c_2<>(subscribed, observeScheduler, bufferSize).a(new SplashConfigObserver(this));
+        ServiceLocator.configService.load("orange_kenken/config_ad3.json")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SplashConfigObserver(this));
         // Ads are considered only when this check passes. Otherwise the placeholder path runs.
         if (PolicyChecker.isPolicyDialogDue(this)) {
             // Reaching here without an initialized ad SDK throws, so the SDK must be set up before

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
@@ -48,7 +47,7 @@ public class TutorialActivity extends OnboarderActivity {
         this.getWindow().setStatusBarColor(color);
         // API 24 and above read the locale from the default LocaleList. Older versions use
         // Locale.getDefault().
-        final Locale activityLocale = Build.VERSION.SDK_INT >= 24 ? d_2.n(LocaleList.getDefault()) : Locale.getDefault();
+        final Locale activityLocale = Build.VERSION.SDK_INT >= 24 ? LocaleList.getDefault().get(0) : Locale.getDefault();
         h0.a_2 page1;
         h0.a_2 page2;
         h0.a_2 page3;

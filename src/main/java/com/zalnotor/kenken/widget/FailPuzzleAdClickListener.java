@@ -15,15 +15,14 @@ public final class FailPuzzleAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 观看广告
-        KenKenPlayActivity activity = ((KenKenPlayActivity.PuzzleDialogHost) dialog.listener).activity;
-        activity.failPuzzleDialog.dismiss();
-        // The ad is shown only when loaded and not already playing; otherwise the dialog simply
-        // closes.
-        if (activity.rewardVideoAd != null && activity.rewardLoaded && !activity.rewardShowing) {
-            activity.rewardRequestType = 1;
-            activity.rewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+        KenKenPlayActivity activity = (KenKenPlayActivity) dialog.context;
+        activity.failDialog.dismiss();
+        // The ad is shown only when loaded and not failed; otherwise the dialog simply closes.
+        if (activity.rewardAd != null && activity.rewardReady && !activity.rewardFailed) {
+            activity.rewardAction = 1;
+            activity.rewardAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             // Cleared after one show so the same ad object is never played twice.
-            activity.rewardVideoAd = null;
+            activity.rewardAd = null;
         }
     }
 }

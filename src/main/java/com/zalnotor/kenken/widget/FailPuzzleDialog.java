@@ -25,6 +25,9 @@ public class FailPuzzleDialog extends Dialog {
     public FailPuzzleListener listener;
 
     public interface FailPuzzleListener {
+        void onGiveUpClick();
+
+        void onGetAdHintClick();
     }
 
     public FailPuzzleDialog(Context context) {
@@ -34,10 +37,10 @@ public class FailPuzzleDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         messageText = (TextView) findViewById(R.id.failGameText);
-        // The message is formatted once at construction from the static level number, so it will
+        // The message is formatted once at construction from the static mistake limit, so it will
         // not update if that number changes while the dialog exists.
         messageText.setText(String.format(context.getString(R.string.game_error_outrange),
-                androidx.constraintlayout.core.a_2.b(new StringBuilder(), KenKenPlayActivity.LEVEL_NUMBER, "")));
+                String.valueOf(KenKenPlayActivity.maxMistakes)));
         LinearLayout contentBackground = (LinearLayout) findViewById(R.id.content_background);
         Button nextLevelButton = (Button) findViewById(R.id.nextPuzzleButton);
         adButton = (Button) findViewById(R.id.adButton);

@@ -13,10 +13,10 @@ public final class FailPuzzleNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Assumes the listener is a PuzzleDialogHost; any other type throws ClassCastException.
-        KenKenPlayActivity activity = ((KenKenPlayActivity.PuzzleDialogHost) dialog.listener).activity;
-        activity.failPuzzleDialog.dismiss();
-        // Reloads the same level so the player retries the failed puzzle.
-        activity.loadPuzzle(activity.currentLevel);
+        // The dialog is created with the play activity as its context.
+        KenKenPlayActivity activity = (KenKenPlayActivity) dialog.context;
+        activity.failDialog.dismiss();
+        // Starts a new puzzle of the same size.
+        activity.startNewPuzzle(activity.difficulty);
     }
 }

@@ -19,6 +19,9 @@ public class PrivacyPolicyDialog extends Dialog {
     public PrivacyPolicyListener listener;
 
     public interface PrivacyPolicyListener {
+        void onReadPolicyClick();
+
+        void onAgreePolicyClick();
     }
 
     public final TextView introduceText;

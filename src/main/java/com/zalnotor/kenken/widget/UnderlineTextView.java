@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zalnotor.kenken.R;
+import com.zalnotor.kenken.huawei.R;
 
 /**
  * Text view that paints a solid bar of the chosen color along its bottom edge.

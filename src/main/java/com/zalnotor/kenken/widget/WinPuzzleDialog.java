@@ -22,6 +22,7 @@ public class WinPuzzleDialog extends Dialog {
     public WinPuzzleListener listener;
 
     public interface WinPuzzleListener {
+        void onNextPuzzleClick();
     }
 
     public WinPuzzleDialog(Context context) {

@@ -14,17 +14,17 @@ public final class WinPuzzleNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The listener must be of this exact type to reach the activity.
-        KenKenPlayActivity activity = (KenKenPlayActivity) ((androidx.activity.result.a_2) dialog.listener).a;
-        activity.winPuzzleDialog.dismiss();
-        // The ad plays only when the showing flag is already true; in every other case the level
-        // is reloaded directly.
-        if (activity.fullScreenVideoAd != null && activity.fullScreenLoaded && activity.fullScreenShowing) {
-            activity.fullScreenVideoAd.showFullScreenVideoAd(activity,
+        // The dialog is created with the play activity as its context.
+        KenKenPlayActivity activity = (KenKenPlayActivity) dialog.context;
+        activity.winDialog.dismiss();
+        // The ad plays only when it is loaded, ready and ads are available; in every other case
+        // the next puzzle starts directly.
+        if (activity.fullScreenAd != null && activity.fullScreenReady && activity.adsAvailable) {
+            activity.fullScreenAd.showFullScreenVideoAd(activity,
                     TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
-            activity.fullScreenVideoAd = null;
+            activity.fullScreenAd = null;
         } else {
-            activity.loadPuzzle(activity.currentLevel);
+            activity.startNewPuzzle(activity.difficulty);
         }
     }
 }

@@ -19,12 +19,12 @@ import helper.SplashClickEyeManager;
  * Receives load and render results for a splash ad and, on any failure, sends the user straight on
  * to the main screen so the splash never hangs.
  */
-public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
+public final class SplashAdLoadListener implements TTAdNative.CSJSplashAdListener {
     public final SplashActivity activity;
     public final CSJSplashAd.SplashAdListener splashListener;
 
 
-    public SplashAdCallback(SplashActivity activity, SplashActivity.SplashAdInteractionListener splashListener) {
+    public SplashAdLoadListener(SplashActivity activity, SplashActivity.SplashAdCallback splashListener) {
         this.activity = activity;
         this.splashListener = splashListener;
     }
@@ -113,8 +113,8 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
         // Set coordinates
         view2.getLocationOnScreen(manager2.location);
         // Set screen size
-        manager2.screenWidth = decor.getWidth();
-        manager2.screenHeight = decor.getHeight();
+        manager2.defaultWidth = decor.getWidth();
+        manager2.defaultHeight = decor.getHeight();
         Context context = MyApplication.appContext;
         // Set click-eye frame width and height
         int minScreenSize =
@@ -137,7 +137,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener {
                             context, manager2.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
         }
 
-        manager2.clickEyeWidth = clickEyeWidth;
-        manager2.clickEyeHeight = clickEyeHeight;
+        manager2.eyeViewWidth = clickEyeWidth;
+        manager2.eyeViewHeight = clickEyeHeight;
     }
 }
