@@ -14,19 +14,19 @@ import puzzle.PuzzleCell;
 
 // 在后台生成一个只有唯一解的谜题，然后交给 GridView
 public class PuzzleGeneratorThread extends Thread {
+    static final int NODE_LIMIT = 2000; // a search longer than this counts as not unique
     public final KenKenPlayActivity activity;
     final Random random = new Random();
     int n;
     int[] solution; // the Latin square, row-major, values 1..n
     int[] cageOf; // cage index of each cell
-    int[] rowUsed, colUsed; // values used per row / column while filling, as bits 1 << v
+    int[][] lines; // cell numbers of each row, then of each column
+    // solver state; a set of values is a bit set, value v is bit 1 << v
     int[][] cageCells;
-    ArrayList<int[]>[] tuples; // per cage: the value combinations that satisfy it
-    int found; // solutions found, the search stops at 2
-    int[] other; // a found solution that is not the generated square
+    ArrayList<int[]>[] tuples; // per cage: the values of its cells that satisfy it
     boolean[] dirty; // cages to check again
-    int nodes; // search calls; past NODE_LIMIT the puzzle counts as not unique
-    static final int NODE_LIMIT = 2000;
+    int found, nodes;
+    int[] other; // a found solution that is not the generated square
 
     public PuzzleGeneratorThread(KenKenPlayActivity activity) {
         this.activity = activity;
@@ -36,12 +36,18 @@ public class PuzzleGeneratorThread extends Thread {
     public void run() {
         GridView view = activity.gridView;
         n = view.gridSize;
-        // a new square and cages, then up to n cage changes, until the solution is unique
+        lines = new int[2 * n][n];
+        for (int p = 0; p < n * n; p++) {
+            lines[p / n][p % n] = p;
+            lines[n + p % n][p / n] = p;
+        }
+        // new square and cages, then up to n cage changes, until the solution is unique
         ArrayList<Cage> cages = null;
         int changes = 0;
         while (cages == null || countSolutions(cages) != 1) {
             if (cages == null || changes++ >= n || !refine(cages)) {
-                fillSquare();
+                solution = new int[n * n];
+                fill(0);
                 cages = makeCages();
                 changes = 0;
             }
@@ -64,38 +70,36 @@ public class PuzzleGeneratorThread extends Thread {
         activity.runOnUiThread(activity.hideLoadingTask);
     }
 
-    // random Latin square by backtracking with shuffled values
-    void fillSquare() {
-        solution = new int[n * n];
-        rowUsed = new int[n];
-        colUsed = new int[n];
-        fill(0);
-    }
-
+    // random Latin square, cell by cell with backtracking
     boolean fill(int p) {
         if (p == n * n) {
             return true;
         }
-        int r = p / n, c = p % n;
-        ArrayList<Integer> values = new ArrayList<>();
-        for (int v = 1; v <= n; v++) {
-            values.add(v);
-        }
-        Collections.shuffle(values, random);
-        for (int v : values) {
-            int b = 1 << v;
-            if (((rowUsed[r] | colUsed[c]) & b) == 0) {
+        for (int v : shuffled(1, n)) {
+            boolean free = true;
+            for (int q = p - p % n; q < p; q++) {
+                free &= solution[q] != v;
+            }
+            for (int q = p % n; q < p; q += n) {
+                free &= solution[q] != v;
+            }
+            if (free) {
                 solution[p] = v;
-                rowUsed[r] |= b;
-                colUsed[c] |= b;
                 if (fill(p + 1)) {
                     return true;
                 }
-                rowUsed[r] &= ~b;
-                colUsed[c] &= ~b;
             }
         }
         return false;
+    }
+
+    ArrayList<Integer> shuffled(int from, int to) {
+        ArrayList<Integer> list = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            list.add(i);
+        }
+        Collections.shuffle(list, random);
+        return list;
     }
 
     // grows connected cages of 2..4 cells from random cells; a cell left alone joins a
@@ -103,13 +107,8 @@ public class PuzzleGeneratorThread extends Thread {
     ArrayList<Cage> makeCages() {
         cageOf = new int[n * n];
         Arrays.fill(cageOf, -1);
-        ArrayList<Integer> order = new ArrayList<>();
-        for (int p = 0; p < n * n; p++) {
-            order.add(p);
-        }
-        Collections.shuffle(order, random);
         ArrayList<ArrayList<Integer>> groups = new ArrayList<>();
-        for (int start : order) {
+        for (int start : shuffled(0, n * n - 1)) {
             if (cageOf[start] >= 0) {
                 continue;
             }
@@ -135,11 +134,10 @@ public class PuzzleGeneratorThread extends Thread {
             }
             if (g.size() == 1) {
                 for (int q : neighbours(start)) {
-                    ArrayList<Integer> other = groups.get(cageOf[q]);
-                    if (other.size() < 4) {
+                    if (groups.get(cageOf[q]).size() < 4) {
                         groups.remove(groups.size() - 1);
                         cageOf[start] = cageOf[q];
-                        other.add(start);
+                        groups.get(cageOf[q]).add(start);
                         break;
                     }
                 }
@@ -191,63 +189,84 @@ public class PuzzleGeneratorThread extends Thread {
         return v;
     }
 
-    // gives one cage, where the other solution differs, an operation the other solution fails;
-    // false if there is no such cage
+    // moves a cell where the other solution differs out of its cage (which keeps 2+ connected
+    // cells) into a neighbouring cage of under 4 cells, with an operation there that the other
+    // solution fails; false if no cell can move
     boolean refine(ArrayList<Cage> cages) {
-        if (other == null) {
-            return false;
-        }
-        ArrayList<Cage> options = new ArrayList<>();
-        for (Cage c : cages) {
-            if (Arrays.equals(values(solution, c.cells), values(other, c.cells))) {
+        int start = random.nextInt(n * n), opStart = random.nextInt(4);
+        for (int i = 0; other != null && i < n * n; i++) {
+            int d = (start + i) % (n * n);
+            Cage from = cages.get(cageOf[d]);
+            ArrayList<Integer> rest = new ArrayList<>(from.cells);
+            rest.remove(Integer.valueOf(d));
+            if (other[d] == solution[d] || rest.size() < 2 || !connected(rest)) {
                 continue;
             }
-            for (int op = Cage.OP_ADD; op <= Cage.OP_DIV; op++) {
-                Cage next = makeCage(c.id, c.cells, op);
-                if ((c.cells.size() == 2 || op == Cage.OP_ADD || op == Cage.OP_MUL)
-                        && next.isSolved(values(solution, c.cells)) && !next.isSolved(values(other, c.cells))) {
-                    options.add(next);
+            for (int e : neighbours(d)) {
+                ArrayList<Integer> g = new ArrayList<>(cages.get(cageOf[e]).cells);
+                if (cageOf[e] == from.id || g.size() > 3) {
+                    continue;
+                }
+                g.add(d);
+                Collections.sort(g);
+                for (int j = 0; j < 4; j++) {
+                    int op = (opStart + j) % 4 + 1;
+                    Cage next = makeCage(cageOf[e], g, op);
+                    if ((g.size() == 2 || op == Cage.OP_ADD || op == Cage.OP_MUL)
+                            && next.isSolved(values(solution, g)) && !next.isSolved(values(other, g))) {
+                        cages.set(from.id, makeCage(from.id, rest, -1));
+                        cages.set(next.id, next);
+                        cageOf[d] = next.id;
+                        return true;
+                    }
                 }
             }
         }
-        if (options.isEmpty()) {
-            return false;
+        return false;
+    }
+
+    boolean connected(ArrayList<Integer> g) {
+        ArrayList<Integer> reached = new ArrayList<>();
+        reached.add(g.get(0));
+        for (int i = 0; i < reached.size(); i++) {
+            for (int q : neighbours(reached.get(i))) {
+                if (g.contains(q) && !reached.contains(q)) {
+                    reached.add(q);
+                }
+            }
         }
-        Cage next = options.get(random.nextInt(options.size()));
-        cages.set(next.id, next);
-        return true;
+        return reached.size() == g.size();
     }
 
     // the cells left, right, above and below p that are inside the grid
     ArrayList<Integer> neighbours(int p) {
         ArrayList<Integer> list = new ArrayList<>();
-        int r = p / n, c = p % n;
-        if (c > 0) list.add(p - 1);
-        if (c < n - 1) list.add(p + 1);
-        if (r > 0) list.add(p - n);
-        if (r < n - 1) list.add(p + n);
+        if (p % n > 0) list.add(p - 1);
+        if (p % n < n - 1) list.add(p + 1);
+        if (p >= n) list.add(p - n);
+        if (p < n * n - n) list.add(p + n);
         return list;
     }
 
+    // number of solutions, counting stops at 2
     @SuppressWarnings("unchecked")
     int countSolutions(ArrayList<Cage> cages) {
         int k = cages.size();
         cageCells = new int[k][];
         tuples = new ArrayList[k];
         for (int c = 0; c < k; c++) {
-            Cage cage = cages.get(c);
-            cageCells[c] = new int[cage.cells.size()];
+            cageCells[c] = new int[cages.get(c).cells.size()];
             for (int i = 0; i < cageCells[c].length; i++) {
-                cageCells[c][i] = cage.cells.get(i);
+                cageCells[c][i] = cages.get(c).cells.get(i);
             }
             tuples[c] = new ArrayList<>();
-            enumerate(cage, cageCells[c], new int[cageCells[c].length], 0, tuples[c]);
+            enumerate(cages.get(c), cageCells[c], new int[cageCells[c].length], 0, tuples[c]);
         }
         int[] dom = new int[n * n];
         Arrays.fill(dom, (2 << n) - 2);
         found = 0;
-        other = null;
         nodes = 0;
+        other = null;
         dirty = new boolean[k];
         search(dom, -1);
         return found;
@@ -273,9 +292,9 @@ public class PuzzleGeneratorThread extends Thread {
         }
     }
 
-    // counts solutions, stopping at 2. dom holds each cell's candidates (value v is bit 1 << v):
-    // narrow them by cages and rows/columns until nothing changes, then try each candidate
-    // of the open cell with the fewest. fixed: the cell just fixed, -1 at the start
+    // dom holds each cell's candidates: narrow them by the cages and the rows/columns until
+    // nothing changes, then try each candidate of the open cell with the fewest.
+    // fixed: the cell just fixed, -1 at the start
     void search(int[] dom, int fixed) {
         if (++nodes > NODE_LIMIT) {
             found = 2;
@@ -310,39 +329,26 @@ public class PuzzleGeneratorThread extends Thread {
                     dom[cc[i]] = m[i];
                 }
             }
-            // lines 0..n-1 are rows, n..2n-1 columns
-            for (int l = 0; l < 2 * n; l++) {
+            for (int[] line : lines) {
                 for (int v = 1; v <= n; v++) {
-                    int count = 0, last = 0, b = 1 << v;
-                    for (int i = 0; i < n; i++) {
-                        int p = l < n ? l * n + i : i * n + l - n;
-                        if ((dom[p] & b) != 0) {
-                            count++;
-                            last = p;
-                        }
+                    int count = 0, last = 0, fixedAt = -1, b = 1 << v;
+                    for (int p : line) {
+                        count += (dom[p] & b) != 0 ? 1 : 0;
+                        last = (dom[p] & b) != 0 ? p : last;
+                        fixedAt = dom[p] == b ? p : fixedAt;
                     }
                     if (count == 0) {
                         return;
                     }
-                    if (count == 1 && dom[last] != b) {
-                        dom[last] = b;
-                        dirty[cageOf[last]] = changed = true;
-                    } else if (count > 1) {
-                        for (int i = 0; i < n; i++) {
-                            int p = l < n ? l * n + i : i * n + l - n;
-                            if (dom[p] == b) {
-                                // v is fixed here: remove it from the rest of the line
-                                for (int j = 0; j < n; j++) {
-                                    int q = l < n ? l * n + j : j * n + l - n;
-                                    if (q != p && (dom[q] & b) != 0) {
-                                        if ((dom[q] &= ~b) == 0) {
-                                            return;
-                                        }
-                                        dirty[cageOf[q]] = changed = true;
-                                    }
-                                }
-                                break;
+                    // a value with one place left goes there; a value fixed in a cell leaves the others
+                    for (int p : line) {
+                        int d = count == 1 && p == last ? b : fixedAt >= 0 && p != fixedAt ? dom[p] & ~b : dom[p];
+                        if (d != dom[p]) {
+                            if (d == 0) {
+                                return;
                             }
+                            dom[p] = d;
+                            dirty[cageOf[p]] = changed = true;
                         }
                     }
                 }
