@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import puzzle.PuzzleCell;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+    /** ButterKnife's click debounce is shared by every button: let its re-enable run before the next test. */
+    @After
+    public void runPendingMainLooperWork() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static ActivityController<KenKenPlayActivity> controller(int size, boolean restore, long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KenKenPlayActivity.class)
                 .putExtra("kenken_difficulty_easy", size).putExtra("kenken_game_restore", restore).putExtra("kenken_id", id);

@@ -17,6 +17,7 @@ import com.zalnotor.adlibrary.view.CustomWebViewActivity;
 import com.zalnotor.kenken.huawei.R;
 import com.zalnotor.kenken.widget.UnderlineTextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    /** ButterKnife's click debounce is shared by every button: let its re-enable run before the next test. */
+    @After
+    public void runPendingMainLooperWork() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static TutorialActivity tutorial(int size) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TutorialActivity.class).putExtra("kenken_difficulty_easy", size);
         return Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
