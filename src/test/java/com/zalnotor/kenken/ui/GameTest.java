@@ -207,7 +207,7 @@ public class GameTest {
     }
 
     @Test
-    public void calculatorOpensWithTheExpressionShown() throws Exception {
+    public void calculatorOpensWithTheExpressionShownAndBackLeaves() throws Exception {
         KenKenPlayActivity game = play(3);
         game.calButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -215,6 +215,8 @@ public class GameTest {
         assertTrue(calc instanceof CalcDialog);
         assertTrue(((CalcDialog) calc).getSettings().isExpressionShown());
         assertTrue(((CalcDialog) calc).getSettings().isExpressionEditable());
+        game.findViewById(R.id.title_back).performClick();
+        assertTrue(game.isFinishing());
     }
 
     @Test
