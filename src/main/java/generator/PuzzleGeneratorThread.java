@@ -63,10 +63,9 @@ public class PuzzleGeneratorThread extends Thread {
             view.cells = cells;
             view.cages = cages;
             view.reputCell = null;
-            view.startTime = System.currentTimeMillis();
-            view.elapsedMillis = 0;
             view.setActive(true);
         }
+        activity.runOnUiThread(view::restartTimer);
         activity.runOnUiThread(activity.hideLoadingTask);
     }
 

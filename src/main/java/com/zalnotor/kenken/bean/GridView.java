@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.zalnotor.kenken.ui.KenKenPlayActivity;
 
 import app.helper.TimeFormatter;
@@ -172,7 +174,7 @@ public class GridView extends View {
     }
 
     // also checks for a win: when every cell holds its correct value the clock stops,
-    // the activity is told and the grid turns inactive
+    // the activity is told and the grid turns inactive with no selected cell
     @Override
     public void invalidate() {
         super.invalidate();
@@ -187,6 +189,7 @@ public class GridView extends View {
         pauseTimer();
         activity.onPuzzleSolved();
         setActive(false);
+        reputCell = null;
     }
 
     // marks the cells whose value is set and wrong, returns how many there are
@@ -223,6 +226,17 @@ public class GridView extends View {
             }
         };
         handler.post(timerTask);
+    }
+
+    // a handed-over puzzle's clock starts at 0:00; it runs now if the game shows, else from onResume
+    public void restartTimer() {
+        pauseTimer();
+        elapsedMillis = 0;
+        if (timerHandler != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            startTime = System.currentTimeMillis();
+            paused = false;
+            timerHandler.post(timerTask);
+        }
     }
 
     public void pauseTimer() {

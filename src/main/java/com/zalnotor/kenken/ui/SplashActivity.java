@@ -100,9 +100,9 @@ public class SplashActivity extends BaseActivity {
                 boolean needShowPolicy = SplashActivity.this == null ? true
                         : PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getBoolean("show_policy_dialog_for_once", true);
                 if (adTotalBean != null && SplashActivity.this != null) {
-                    // Each ad's start count is compared against this launch counter. A missing key
-                    // reads as 0, so only ads with a start count of 0 or less pass.
-                    int startcount = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getInt("startupcount", 0);
+                    // Each ad's start count is compared against the launch counter that onCreate
+                    // keeps, so an ad shows from the launch that reaches its start count on.
+                    int startcount = getSharedPreferences("android_huawei_pref_file", 0).getInt("android_huawei_launch_times", 0);
                     int version = 0;
                     // If the version lookup fails, version stays 0 and the channel check runs with
                     // it.

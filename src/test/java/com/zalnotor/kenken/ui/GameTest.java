@@ -19,7 +19,6 @@ import com.maltaisn.calcdialog.CalcDialog;
 import com.zalnotor.kenken.huawei.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -90,15 +89,31 @@ public class GameTest {
             assertEquals(1, row.getInt(0));
         }
 
-        // next puzzle (no ads yet): a new grid; solving it counts the second win
-        List<Integer> before = new ArrayList<>();
-        game.gridView.cells.forEach(c -> before.add(c.correctValue));
+        // next puzzle (no ads yet): a new grid whose clock runs from 0:00; solving it 65 s later
+        // counts the second win with that time
         game.winDialog.findViewById(R.id.nextPuzzleButton).performClick();
         assertFalse(game.winDialog.isShowing());
         TestSupport.idleUntil(() -> game.gridView.active && game.layoutLoading.getVisibility() == View.GONE);
+        assertFalse(game.gridView.isTimerPaused());
+        assertEquals("0:00", game.mTimeLabel.getText().toString());
+        game.gridView.startTime -= 65000;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("1:05", game.mTimeLabel.getText().toString());
         solve(game);
         assertEquals("Puzzles solved: 2", game.winDialog.wonTimesText.getText().toString());
+        assertEquals("Time: 1:05", game.winDialog.gameTimeText.getText().toString());
         assertEquals("Best winning streak: 2", game.winDialog.consecutiveWonText.getText().toString());
+        try (Cursor row = game.dbManager.database.rawQuery("SELECT use_time FROM easy ORDER BY created DESC", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(65, row.getLong(0) / 1000);
+        }
+
+        // the solved grid has no selected cell: digits change nothing and count no mistake
+        game.winDialog.onBackPressed();
+        PuzzleCell last = game.gridView.cells.get(game.gridView.cells.size() - 1);
+        game.digitButtons[wrong(last) - 1].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(last.correctValue, last.userValue);
+        assertEquals(0, game.wrongStreak);
     }
 
     @Test

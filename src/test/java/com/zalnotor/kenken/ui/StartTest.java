@@ -91,10 +91,20 @@ public class StartTest {
     }
 
     @Test
-    public void splashAdIsSkippedForSwitchedOffStatusStartCountBadConfigOrPolicyNotAgreed() {
-        String[] configs = {config(0, 0), config(1, 1), "not json", config(1, 0)};
+    public void splashAdWithAStartCountShowsFromTheLaunchThatReachesIt() {
+        SplashActivity second = startWithSavedConfig(config(1, 3), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(second.splashAd);
+        SplashActivity third = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(third.splashAd);
+    }
+
+    @Test
+    public void splashAdIsSkippedForSwitchedOffStatusBadConfigOrPolicyNotAgreed() {
+        String[] configs = {config(0, 0), "not json", config(1, 0)};
         for (int i = 0; i < configs.length; i++) {
-            SplashActivity splash = startWithSavedConfig(configs[i], i < 3);
+            SplashActivity splash = startWithSavedConfig(configs[i], i < 2);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(configs[i], View.VISIBLE, splash.splashHolder.getVisibility());
             assertNull(configs[i], splash.splashAd);
