@@ -16,8 +16,6 @@ import androidx.lifecycle.Lifecycle;
 
 import com.zalnotor.kenken.ui.KenKenPlayActivity;
 
-import app.helper.TimeFormatter;
-
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,6 +41,7 @@ public class GridView extends View {
     public long elapsedMillis, startTime;
     boolean paused = true;
     Handler timerHandler;
+    TextView timerLabel;
     Runnable timerTask;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -218,10 +217,11 @@ public class GridView extends View {
             timerHandler.removeCallbacks(timerTask);
         }
         timerHandler = handler;
+        timerLabel = label;
         timerTask = new Runnable() {
             @Override
             public void run() {
-                label.setText(new TimeFormatter(0).formatDuration(System.currentTimeMillis() - startTime));
+                label.setText(activity.timeFormatter.formatDuration(System.currentTimeMillis() - startTime));
                 timerHandler.postDelayed(this, 1000);
             }
         };
@@ -233,9 +233,7 @@ public class GridView extends View {
         pauseTimer();
         elapsedMillis = 0;
         if (timerHandler != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            startTime = System.currentTimeMillis();
-            paused = false;
-            timerHandler.post(timerTask);
+            startTimer(timerLabel, timerHandler);
         }
     }
 
