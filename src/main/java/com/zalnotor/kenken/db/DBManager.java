@@ -77,6 +77,9 @@ public class DBManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would pass as the database on the next start.
+            new File(outFileName).delete();
+            throw e;
         } finally {
             if (myInput != null) {
                 myInput.close();

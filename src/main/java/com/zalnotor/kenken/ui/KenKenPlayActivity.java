@@ -448,6 +448,8 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
                         this.remindBadge.setText(String.valueOf(this.remindCount));
                     }
                 }
+            } else {
+                startNewPuzzle(this.difficulty);
             }
         }
         // 广告
@@ -579,7 +581,9 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
         String difficulty = GridSizeNames.gridSizeLabel(this, this.difficulty);
         mDifficultyLable.setText(difficulty);
         long lastKenKenPuzzleId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong("last_played_kenken_id", -1);
-        if (this.puzzleId != lastKenKenPuzzleId) {
+        // startNewPuzzle records the puzzles it makes; only a puzzle handed in by the intent that
+        // was not the last one played gets its record here.
+        if (this.puzzleId == getIntent().getLongExtra("kenken_id", 0) && this.puzzleId != lastKenKenPuzzleId) {
             insertNewRecord();
         }
         String channel = AnalyticsConfig.getChannel(KenKenPlayActivity.this);

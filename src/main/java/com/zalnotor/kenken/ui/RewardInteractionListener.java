@@ -39,7 +39,10 @@ public final class RewardInteractionListener implements TTRewardVideoAd.RewardAd
 
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        // 奖励：补充一次提示，或清零错误次数
+        // 奖励：补充一次提示，或清零错误次数；未通过验证则不给
+        if (!b) {
+            return;
+        }
         if (owner.host.rewardAction == 0) {
             owner.host.remindCount = 1;
             owner.host.remindBadge.setText(String.valueOf(owner.host.remindCount));

@@ -442,13 +442,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing once SplashClickEyeManager is finished. Otherwise it starts MainActivity,
-     * clears the ad views and finishes.
+     * Does nothing once SplashClickEyeManager is finished. Otherwise it drops the queued
+     * messages, so a delayed one cannot open a second MainActivity, starts MainActivity, clears
+     * the ad views and finishes.
      */
     public final void launchMainActivity() {
         if (SplashClickEyeManager.getInstance().finished) {
             return;
         }
+        handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         if (this.splashContainer != null) {

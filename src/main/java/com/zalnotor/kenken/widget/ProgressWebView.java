@@ -30,9 +30,8 @@ public class ProgressWebView extends WebView {
                         : context,
                 attrs);
 
-        // The bar is static, so only the most recently created instance is updated by every
-        // ProgressChromeClient.
-        progressBar = new ProgressBar(context, null, R.style.ProgressBar_Mini);
+        // Each view has its own bar, which its own ProgressChromeClient updates.
+        progressBar = new ProgressBar(context, null, 0, R.style.ProgressBar_Mini);
         AbsoluteLayout.LayoutParams lp =
                 new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
                         DimenUtil.dpToPx(context, 3.0F), 0, 0);
@@ -58,9 +57,9 @@ public class ProgressWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
 
-    public static final class ProgressChromeClient extends WebChromeClient {
+    public final class ProgressChromeClient extends WebChromeClient {
         @Override
         public final void onProgressChanged(final WebView view, final int newProgress) {
             // At 100 the bar hides; any later lower value shows it again.

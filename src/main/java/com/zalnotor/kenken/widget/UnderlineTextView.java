@@ -24,7 +24,7 @@ public class UnderlineTextView extends AppCompatTextView {
     }
 
     public UnderlineTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
         // Index 0 is the color and index 1 the height; the color defaults to the text color and
@@ -33,13 +33,15 @@ public class UnderlineTextView extends AppCompatTextView {
         mUnderlineHeight = (int) ta.getDimension(1,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                         getResources().getDisplayMetrics()));
-
+        ta.recycle();
+        // Padding set during super saw a height of 0; setting it again reserves room for the bar.
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     public UnderlineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // Runs before the attribute reading above, so setPadding calls made during super see
-        // mUnderlineHeight as 0.
-        super(context, attrs, 0);
+        // mUnderlineHeight as 0; the constructor above sets the padding again.
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -77,6 +77,10 @@ public class GameTest {
     @Test
     public void fourByFourPlayedThroughTheDigitButtonsEndsInTheWinDialogAndItsRecord() throws Exception {
         KenKenPlayActivity game = play(4);
+        try (Cursor rows = game.dbManager.database.rawQuery("SELECT COUNT(*) FROM easy", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("one record for the new puzzle", 1, rows.getInt(0));
+        }
         assertEquals("4×4", game.mDifficultyLable.getText().toString());
         assertEquals(16, game.gridView.cells.size());
         assertEquals(View.GONE, game.digitButtons[4].getVisibility());
