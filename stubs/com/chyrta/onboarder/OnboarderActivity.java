@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 public class OnboarderActivity extends AppCompatActivity {
     // Background colour of each page (colour values, not resource ids)
-    public Integer[] a;
-    public CircleIndicatorView b;
-    public ViewPager c;
-    public OnboarderAdapter d;
+    public Integer[] colors;
+    public CircleIndicatorView circleIndicatorView;
+    public ViewPager viewPager;
+    public OnboarderAdapter onboarderAdapter;
     // Skip button, hidden until a subclass shows it
-    public View j;
+    public View skipButton;
     private LinearLayout root;
 
     @Override
@@ -24,41 +24,41 @@ public class OnboarderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        c = new ViewPager(this);
+        viewPager = new ViewPager(this);
         // A fixed id (outside the resource range), so the pager and its pages get their saved state back
         // when the activity is recreated; a generated id would differ then.
-        c.setId(0x00fffff0);
-        c.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setId(0x00fffff0);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showPage(position);
             }
         });
-        root.addView(c, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(viewPager, new LinearLayout.LayoutParams(-1, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
-        j = button("Skip", v -> e());
-        j.setVisibility(View.GONE);
-        bar.addView(j);
-        bar.addView(button("Close", v -> d()));
-        b = new CircleIndicatorView(this);
-        bar.addView(b, new LinearLayout.LayoutParams(0, -1, 1f));
+        skipButton = button("Skip", v -> onSkipButtonPressed());
+        skipButton.setVisibility(View.GONE);
+        bar.addView(skipButton);
+        bar.addView(button("Close", v -> onCloseButtonPressed()));
+        circleIndicatorView = new CircleIndicatorView(this);
+        bar.addView(circleIndicatorView, new LinearLayout.LayoutParams(0, -1, 1f));
         bar.addView(button("Next", v -> {
-            int next = c.getCurrentItem() + 1;
-            if (c.getAdapter() != null && next < c.getAdapter().getCount()) {
-                c.setCurrentItem(next);
+            int next = viewPager.getCurrentItem() + 1;
+            if (viewPager.getAdapter() != null && next < viewPager.getAdapter().getCount()) {
+                viewPager.setCurrentItem(next);
             } else {
-                f();
+                onFinishButtonPressed();
             }
         }));
         root.addView(bar);
         setContentView(root);
     }
 
-    // The subclass fills a[] in its onCreate, so the first page's colour is applied here.
+    // The subclass fills colors in its onCreate, so the first page's colour is applied here.
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        showPage(c.getCurrentItem());
+        showPage(viewPager.getCurrentItem());
     }
 
     private Button button(String text, View.OnClickListener listener) {
@@ -69,22 +69,22 @@ public class OnboarderActivity extends AppCompatActivity {
     }
 
     private void showPage(int position) {
-        b.setCurrentPage(position);
-        if (a != null && position < a.length) {
-            root.setBackgroundColor(a[position]);
+        circleIndicatorView.setCurrentPage(position);
+        if (colors != null && position < colors.length) {
+            root.setBackgroundColor(colors[position]);
         }
     }
 
     // Close button
-    public void d() {
+    public void onCloseButtonPressed() {
         finish();
     }
 
     // Skip button
-    public void e() {
+    public void onSkipButtonPressed() {
     }
 
     // Next button on the last page
-    public void f() {
+    public void onFinishButtonPressed() {
     }
 }

@@ -17,24 +17,22 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import h0.a_2;
-
 public class OnboarderAdapter extends FragmentStatePagerAdapter {
-    public final List<a_2> pages;
+    public final List<OnboarderPage> pages;
 
-    public OnboarderAdapter(List<a_2> pages, FragmentManager fm) {
+    public OnboarderAdapter(List<OnboarderPage> pages, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pages = pages;
     }
 
     @Override
     public Fragment getItem(int position) {
-        a_2 page = pages.get(position);
+        OnboarderPage page = pages.get(position);
         Bundle args = new Bundle();
         args.putInt("image", page.imageRes);
         args.putString("text", page.text);
-        args.putInt("textColor", page.d);
-        args.putInt("background", page.e);
+        args.putInt("textColor", page.textColor);
+        args.putInt("background", page.backgroundColor);
         PageFragment fragment = new PageFragment();
         fragment.setArguments(args);
         return fragment;

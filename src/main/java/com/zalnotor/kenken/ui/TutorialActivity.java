@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import com.chyrta.onboarder.OnboarderActivity;
 import com.chyrta.onboarder.OnboarderAdapter;
+import com.chyrta.onboarder.OnboarderPage;
 import com.zalnotor.kenken.huawei.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import app.helper.SystemBarHelper;
  */
 public class TutorialActivity extends OnboarderActivity {
 
-    public ArrayList pages;
+    public ArrayList<OnboarderPage> pages;
     public boolean showHowToPlay;
     public int difficulty;
 
@@ -40,7 +41,7 @@ public class TutorialActivity extends OnboarderActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // True until finishTutorial has cleared it.
         showHowToPlay = preferences.getBoolean("show_how_to_play_for_once", true);
-        j.setVisibility(View.VISIBLE);
+        skipButton.setVisibility(View.VISIBLE);
 
         int color = this.getResources().getColor(R.color.colorPrimary);
 
@@ -48,47 +49,46 @@ public class TutorialActivity extends OnboarderActivity {
         // API 24 and above read the locale from the default LocaleList. Older versions use
         // Locale.getDefault().
         final Locale activityLocale = Build.VERSION.SDK_INT >= 24 ? LocaleList.getDefault().get(0) : Locale.getDefault();
-        h0.a_2 page1;
-        h0.a_2 page2;
-        h0.a_2 page3;
+        OnboarderPage page1;
+        OnboarderPage page2;
+        OnboarderPage page3;
         // Only the images differ by country. The texts come from the same strings.
         if (activityLocale.getCountry().contains("CN")) {
-            page1 = new h0.a_2(R.mipmap.tutorial_one, getString(R.string.splash_desc_one));
-            page2 = new h0.a_2(R.mipmap.tutorial_two_cn, getString(R.string.splash_desc_two));
-            page3 = new h0.a_2(R.mipmap.tutorial_three_cn, getString(R.string.splash_desc_three));
+            page1 = new OnboarderPage(R.mipmap.tutorial_one, getString(R.string.splash_desc_one));
+            page2 = new OnboarderPage(R.mipmap.tutorial_two_cn, getString(R.string.splash_desc_two));
+            page3 = new OnboarderPage(R.mipmap.tutorial_three_cn, getString(R.string.splash_desc_three));
         } else {
-            page1 = new h0.a_2(R.mipmap.tutorial_one, getString(R.string.splash_desc_one));
-            page2 = new h0.a_2(R.mipmap.tutorial_two_en, getString(R.string.splash_desc_two));
-            page3 = new h0.a_2(R.mipmap.tutorial_three_en, getString(R.string.splash_desc_three));
+            page1 = new OnboarderPage(R.mipmap.tutorial_one, getString(R.string.splash_desc_one));
+            page2 = new OnboarderPage(R.mipmap.tutorial_two_en, getString(R.string.splash_desc_two));
+            page3 = new OnboarderPage(R.mipmap.tutorial_three_en, getString(R.string.splash_desc_three));
         }
-        page1.e = com.bytedance.sdk.openadsdk.R.color.white;
-        page2.e = com.bytedance.sdk.openadsdk.R.color.white;
-        page3.e = com.bytedance.sdk.openadsdk.R.color.white;
-        page1.d = R.color.color_text;
-        page2.d = R.color.color_text;
-        page3.d = R.color.color_text;
-        b.setActiveIndicatorColor(R.color.active_indicate);
-        b.setInactiveIndicatorColor(R.color.inactive_indicate);
+        page1.backgroundColor = R.color.white;
+        page2.backgroundColor = R.color.white;
+        page3.backgroundColor = R.color.white;
+        page1.textColor = R.color.color_text;
+        page2.textColor = R.color.color_text;
+        page3.textColor = R.color.color_text;
+        circleIndicatorView.setActiveIndicatorColor(R.color.active_indicate);
+        circleIndicatorView.setInactiveIndicatorColor(R.color.inactive_indicate);
         pages.add(page1);
         pages.add(page2);
         pages.add(page3);
 
-        OnboarderAdapter s = new OnboarderAdapter(this.pages, getSupportFragmentManager());
-        this.d = s;
-        this.c.setAdapter(s);
+        this.onboarderAdapter = new OnboarderAdapter(this.pages, getSupportFragmentManager());
+        this.viewPager.setAdapter(this.onboarderAdapter);
         List<Integer> colors = new ArrayList<>();
-        for (h0.a_2 currentPage : (ArrayList<h0.a_2>) pages) {
-            colors.add(ContextCompat.getColor(this, currentPage.e));
+        for (OnboarderPage currentPage : pages) {
+            colors.add(ContextCompat.getColor(this, currentPage.backgroundColor));
         }
         // One color per page, in page order, so the array length matches the indicator count.
-        this.a = colors.toArray(new Integer[pages.size()]);
-        b.setPageIndicators(pages.size());
+        this.colors = colors.toArray(new Integer[pages.size()]);
+        circleIndicatorView.setPageIndicators(pages.size());
         // Defaults to 3 when the extra is missing.
         difficulty = getIntent().getIntExtra("kenken_difficulty_easy", 3);
     }
 
     @Override
-    public final void d() {
+    public final void onCloseButtonPressed() {
         this.finish();
     }
 
@@ -103,9 +103,8 @@ public class TutorialActivity extends OnboarderActivity {
             PrefHelper.putBooleanPref(this, "show_how_to_play_for_once", false);
             // The current time serves as the new game's id.
             long newId = System.currentTimeMillis();
-            int type = difficulty;
             final Intent intent = new Intent(this, KenKenPlayActivity.class);
-            intent.putExtra("kenken_difficulty_easy", type);
+            intent.putExtra("kenken_difficulty_easy", difficulty);
             intent.putExtra("kenken_game_restore", false);
             intent.putExtra("kenken_id", newId);
             this.startActivity(intent);
@@ -118,12 +117,12 @@ public class TutorialActivity extends OnboarderActivity {
     }
 
     @Override
-    public final void e() {
+    public final void onSkipButtonPressed() {
         finishTutorial();
     }
 
     @Override
-    public final void f() {
+    public final void onFinishButtonPressed() {
         finishTutorial();
     }
 

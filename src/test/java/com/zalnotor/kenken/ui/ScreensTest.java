@@ -57,12 +57,12 @@ public class ScreensTest {
     @Test
     public void tutorialFinishedWithASizeStartsThatGameOnceAndWithZeroJustCloses() {
         TutorialActivity first = tutorial(5);
-        assertEquals(3, first.c.getAdapter().getCount());
-        assertEquals(View.VISIBLE, first.j.getVisibility());
+        assertEquals(3, first.viewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, first.skipButton.getVisibility());
         Button next = button(first.getWindow().getDecorView(), "Next");
         next.performClick();
         next.performClick();
-        assertEquals(2, first.c.getCurrentItem());
+        assertEquals(2, first.viewPager.getCurrentItem());
         next.performClick();
         Intent game = shadowOf(first).getNextStartedActivity();
         assertEquals(KenKenPlayActivity.class.getName(), game.getComponent().getClassName());
@@ -70,13 +70,13 @@ public class ScreensTest {
         assertTrue(first.isFinishing());
 
         TutorialActivity again = tutorial(5);
-        again.j.performClick();
+        again.skipButton.performClick();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(again.isFinishing());
 
         PreferenceManager.getDefaultSharedPreferences(again).edit().putBoolean("show_how_to_play_for_once", true).apply();
         TutorialActivity howTo = tutorial(0);
-        howTo.j.performClick();
+        howTo.skipButton.performClick();
         assertNull(shadowOf(howTo).getNextStartedActivity());
         assertTrue(howTo.isFinishing());
     }
