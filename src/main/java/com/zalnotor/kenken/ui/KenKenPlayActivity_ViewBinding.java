@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalnotor.kenken.huawei.R;
@@ -44,7 +45,7 @@ public class KenKenPlayActivity_ViewBinding implements Unbinder {
     // Kept in this binding as well, so unbind can detach the listener after the activity field is
     // cleared.
     settingButton = view;
-    view.setOnClickListener(new KenKenPlayActivity_ViewBinding$SettingButtonClickListener(target));
+    view.setOnClickListener(new SettingButtonClickListener(target));
     // 难度标签
     target.mDifficultyLable = Utils.findRequiredViewAsType(source, R.id.difficulty_show, "field 'mDifficultyLable'", TextView.class);
     // 计时显示TextView
@@ -55,23 +56,23 @@ public class KenKenPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.coverResumeButton, "field 'coverResumeButton' and method 'onViewClicked'");
     target.coverResumeButton = Utils.castView(view, R.id.coverResumeButton, "field 'coverResumeButton'", ImageButton.class);
     coverResumeButton = view;
-    view.setOnClickListener(new KenKenPlayActivity_ViewBinding$CoverResumeClickListener(target));
+    view.setOnClickListener(new CoverResumeClickListener(target));
     // 暂停的时间
     view = Utils.findRequiredView(source, R.id.time_pause, "field 'timePauseButton' and method 'onViewClicked'");
     target.timePauseButton = Utils.castView(view, R.id.time_pause, "field 'timePauseButton'", ImageButton.class);
     timePauseButton = view;
-    view.setOnClickListener(new KenKenPlayActivity_ViewBinding$TimePauseClickListener(target));
+    view.setOnClickListener(new TimePauseClickListener(target));
     // 计算器的Button
     view = Utils.findRequiredView(source, R.id.calButton, "field 'calButton' and method 'onViewClicked'");
     target.calButton = Utils.castView(view, R.id.calButton, "field 'calButton'", ImageButton.class);
     calButton = view;
-    view.setOnClickListener(new KenKenPlayActivity_ViewBinding$CalButtonClickListener(target));
+    view.setOnClickListener(new CalButtonClickListener(target));
     // 加载中的FrameLayout
     target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
     // 标题返回
     view = Utils.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
     titleBackButton = view;
-    view.setOnClickListener(new KenKenPlayActivity_ViewBinding$TitleBackClickListener(target));
+    view.setOnClickListener(new TitleBackClickListener(target));
   }
 
   @Override
@@ -101,5 +102,99 @@ public class KenKenPlayActivity_ViewBinding implements Unbinder {
     calButton = null;
     titleBackButton.setOnClickListener(null);
     titleBackButton = null;
+  }
+
+  /**
+   * Forwards settings-button clicks to the activity; DebouncingOnClickListener drops clicks arriving
+   * in quick succession.
+   */
+  public static final class SettingButtonClickListener
+    extends DebouncingOnClickListener
+  {
+    public final KenKenPlayActivity activity;
+
+    public SettingButtonClickListener(KenKenPlayActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.activity.onViewClicked(view);
+    }
+  }
+
+  /**
+   * Forwards clicks of the resume button on the pause cover to the activity's shared onViewClicked
+   * handler.
+   */
+  public static final class CoverResumeClickListener
+    extends DebouncingOnClickListener
+  {
+    public final KenKenPlayActivity activity;
+
+    public CoverResumeClickListener(KenKenPlayActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.activity.onViewClicked(view);
+    }
+  }
+
+  /**
+   * Forwards clicks of the pause button beside the timer to the activity's shared onViewClicked
+   * handler.
+   */
+  public static final class TimePauseClickListener
+    extends DebouncingOnClickListener
+  {
+    public final KenKenPlayActivity activity;
+
+    public TimePauseClickListener(KenKenPlayActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.activity.onViewClicked(view);
+    }
+  }
+
+  /**
+   * Forwards clicks of the calculator button to the activity's shared onViewClicked handler, which
+   * tells buttons apart by view.
+   */
+  public static final class CalButtonClickListener
+    extends DebouncingOnClickListener
+  {
+    public final KenKenPlayActivity activity;
+
+    public CalButtonClickListener(KenKenPlayActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.activity.onViewClicked(view);
+    }
+  }
+
+  /**
+   * Forwards clicks of the title back view to the activity's shared onViewClicked handler.
+   */
+  public static final class TitleBackClickListener
+    extends DebouncingOnClickListener
+  {
+    public final KenKenPlayActivity activity;
+
+    public TitleBackClickListener(KenKenPlayActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.activity.onViewClicked(view);
+    }
   }
 }
