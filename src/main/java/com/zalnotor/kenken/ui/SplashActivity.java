@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +47,6 @@ import helper.ClickEyeAnimatorListener;
 import helper.ClickEyeManager;
 import helper.DpUtil;
 import helper.SplashClickEyeManager;
-import api.ConfigService;
 import api.ServiceLocator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -59,7 +59,7 @@ import app.helper.PolicyChecker;
  * set.
  */
 public class SplashActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     public TTAdNative adNative;
     public FrameLayout splashContainer;
@@ -74,10 +74,6 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     public final SplashHandler handler = new SplashHandler();
 
-    static {
-        DEFAULT_FLAG = 0;
-    }
-
     /**
      * Message 1 opens MainActivity. Message 100 carries an AdTotalBean and decides whether to load
      * a splash ad. Any other what value is ignored.
@@ -88,21 +84,20 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public final void handleMessage(Message msg) {
-            // Becomes 1 only when a GDT splash entry survives the filters below. The ad is loaded
-            // only then.
-            int i = 0;
+            // Set only when a GDT splash entry survives the filters below. The ad is loaded only
+            // then.
+            boolean splashAdFound = false;
 
             if (msg.what == 1) {
                 SplashActivity.this.launchMainActivity();
             } else if (msg.what == 100) {
                 AdTotalBean adTotalBean = (AdTotalBean) msg.obj;
                 String channel = AnalyticsConfig.getChannel(SplashActivity.this);
-                boolean needShowPolicy = SplashActivity.this == null ? true
-                        : PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getBoolean("show_policy_dialog_for_once", true);
-                if (adTotalBean != null && SplashActivity.this != null) {
+                boolean needShowPolicy = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getBoolean("show_policy_dialog_for_once", true);
+                if (adTotalBean != null) {
                     // Each ad's start count is compared against the launch counter that onCreate
                     // keeps, so an ad shows from the launch that reaches its start count on.
-                    int startcount = getSharedPreferences("android_huawei_pref_file", 0).getInt("android_huawei_launch_times", 0);
+                    int startcount = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getInt("android_huawei_launch_times", 0);
                     int version = 0;
                     // If the version lookup fails, version stays 0 and the channel check runs with
                     // it.
@@ -116,8 +111,8 @@ public class SplashActivity extends BaseActivity {
                     }
                     boolean admatch = AdChannelChecker.isChannelAllowed(adTotalBean, channel, version);
                     List<ThirdAdBean> thirdAdBeans;
-                    // A disallowed channel empties the candidate list. That leaves i at 0 and
-                    // shows the placeholder.
+                    // A disallowed channel empties the candidate list. That leaves splashAdFound
+                    // false and shows the placeholder.
                     if (!admatch) {
                         thirdAdBeans = new ArrayList<>();
                     } else {
@@ -146,7 +141,7 @@ public class SplashActivity extends BaseActivity {
                     if (thirdAdBeans.size() != 0) {
                         for (ThirdAdBean bean : thirdAdBeans) {
                             if ("GDT".equals(bean.getPlatform()) && "splash".equals(bean.getType())) {
-                                i = 1;
+                                splashAdFound = true;
                                 break;
                             }
                         }
@@ -154,7 +149,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // The policy flag defaults to true, so until it is cleared the ad is skipped even
                 // when a GDT entry is present.
-                if (i == 0 || needShowPolicy) {
+                if (!splashAdFound || needShowPolicy) {
                     splashContainer.setVisibility(View.GONE);
                     splashHolder.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessageDelayed(1, 600);
@@ -167,7 +162,7 @@ public class SplashActivity extends BaseActivity {
                 ClickEyeManager.getInstance().ready = false;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-                float screenWidth = (float) DpUtil.getScreenWidth(SplashActivity.this);
+                float screenWidth = DpUtil.getScreenWidth(SplashActivity.this);
                 int actualWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
                 // The height includes the status bar because the layout draws behind it (see the
                 // flags set in onCreate).
@@ -234,7 +229,7 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public final void onSplashAdClick(CSJSplashAd splashAd) {
-            logSplashEvent((Context) activityRef.get(), "开屏广告点击");
+            logSplashEvent(activityRef.get(), "开屏广告点击");
         }
 
         @Override
@@ -242,11 +237,11 @@ public class SplashActivity extends BaseActivity {
             // Close types 1, 2 and 3 each get their own log label. Any other type is not logged
             // but still navigates.
             if (closetype == 1) {
-                logSplashEvent((Context) activityRef.get(), "开屏广告点击跳过 ");
+                logSplashEvent(activityRef.get(), "开屏广告点击跳过 ");
             } else if (closetype == 2) {
-                logSplashEvent((Context) activityRef.get(), "开屏广告点击倒计时结束");
+                logSplashEvent(activityRef.get(), "开屏广告点击倒计时结束");
             } else if (closetype == 3) {
-                logSplashEvent((Context) activityRef.get(), "点击跳转");
+                logSplashEvent(activityRef.get(), "点击跳转");
             }
             // Skipped once SplashClickEyeManager reports finished, so MainActivity is not opened
             // twice.
@@ -260,15 +255,15 @@ public class SplashActivity extends BaseActivity {
                     }
                     ClickEyeManager.getInstance().splashAdRef = null;
                 }
-                Intent intent = new Intent((Context) activityRef.get(), MainActivity.class);
-                ((Activity) activityRef.get()).startActivity(intent);
-                ((Activity) activityRef.get()).finish();
+                Intent intent = new Intent(activityRef.get(), MainActivity.class);
+                activityRef.get().startActivity(intent);
+                activityRef.get().finish();
             }
         }
 
         @Override
         public final void onSplashAdShow(CSJSplashAd splashAd) {
-            logSplashEvent((Context) activityRef.get(), "开屏广告展示");
+            logSplashEvent(activityRef.get(), "开屏广告展示");
         }
 
         public SplashAdCallback(SplashActivity activity) {
@@ -357,7 +352,6 @@ public class SplashActivity extends BaseActivity {
         }
 
         public SplashClickEyeCallback(SplashActivity activity, CSJSplashAd splashAd, FrameLayout container, View eyeView) {
-            closeRequested = false;
             this.activityRef = new SoftReference<>(activity);
             this.splashAd = splashAd;
             this.container = container;
@@ -370,28 +364,26 @@ public class SplashActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        splashHolder = (FrameLayout) findViewById(R.id.splash_holder);
+        splashContainer = findViewById(R.id.splash_container);
+        splashHolder = findViewById(R.id.splash_holder);
         // 0 means no install date yet, so the date is written once and kept on later launches.
-        if (getSharedPreferences("android_huawei_pref_file", 0).getLong("android_huawei_install_date", 0) == 0) {
-            SharedPreferences.Editor ae = getSharedPreferences("android_huawei_pref_file", 0).edit();
-            long current = new Date().getTime();
-            ae.putLong("android_huawei_install_date", current);
-            ae.apply();
+        if (getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getLong("android_huawei_install_date", 0) == 0) {
+            SharedPreferences.Editor editor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
+            editor.putLong("android_huawei_install_date", new Date().getTime());
+            editor.apply();
         }
         // Counted on every onCreate, including recreation after a configuration change.
-        int launchTime = getSharedPreferences("android_huawei_pref_file", 0).getInt("android_huawei_launch_times", 0) + 1;
-        SharedPreferences.Editor ae2 = getSharedPreferences("android_huawei_pref_file", 0).edit();
-        ae2.putInt("android_huawei_launch_times", launchTime);
-        ae2.apply();
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024),
-        // so content draws under the transparent status bar.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        getWindow().setStatusBarColor(0);
+        int launchTime = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getInt("android_huawei_launch_times", 0) + 1;
+        SharedPreferences.Editor editor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
+        editor.putInt("android_huawei_launch_times", launchTime);
+        editor.apply();
+        // Content draws under the transparent status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // The config service is created on first use and reused afterwards.
         if (ServiceLocator.configService == null) {
             synchronized (ServiceLocator.class) {
-                ServiceLocator.configService = (ConfigService) ServiceLocator.configProvider.get();
+                ServiceLocator.configService = ServiceLocator.configProvider.get();
             }
         }
         // Load the ad config and hand the result to the observer
@@ -405,7 +397,6 @@ public class SplashActivity extends BaseActivity {
             // this activity starts.
             if (AdSdkState.initialized) {
                 adNative = TTAdSdk.getAdManager().createAdNative(this);
-                Handler handler2 = handler;
                 try {
                     // The saved entity is parsed as an AdTotalBean. A missing or unparseable one
                     // leaves adBean null and falls back to the placeholder.
@@ -420,16 +411,16 @@ public class SplashActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.what = 100;
                         msg.obj = adBean;
-                        handler2.sendMessage(msg);
+                        handler.sendMessage(msg);
                     } else {
                         splashContainer.setVisibility(View.GONE);
                         splashHolder.setVisibility(View.VISIBLE);
-                        handler2.sendEmptyMessageDelayed(1, 600);
+                        handler.sendEmptyMessageDelayed(1, 600);
                     }
                 } catch (Exception e3) {
                     splashContainer.setVisibility(View.GONE);
                     splashHolder.setVisibility(View.VISIBLE);
-                    handler2.sendEmptyMessageDelayed(1, 600);
+                    handler.sendEmptyMessageDelayed(1, 600);
                 }
             } else {
                 throw new RuntimeException("TTAdSdk is not init, please check.");
@@ -461,9 +452,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 4 and 3 are KEYCODE_BACK and KEYCODE_HOME. Both are consumed so the splash
-        // cannot be backed out of.
-        if (keyCode != 4 && keyCode != 3) {
+        // Back and home are consumed so the splash cannot be backed out of.
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
             return super.onKeyDown(keyCode, event);
         }
         return true;
