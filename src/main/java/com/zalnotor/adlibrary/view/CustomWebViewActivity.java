@@ -1,6 +1,7 @@
 package com.zalnotor.adlibrary.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
         setContentView(R.layout.activity_custom_webview); // 设置布局文件
 
         // 初始化视图组件
-        int theme = getIntent().getIntExtra("theme", -16777216); // 获取主题颜色，默认黑色
+        int theme = getIntent().getIntExtra("theme", Color.BLACK); // 获取主题颜色，默认黑色
         ImageButton backBtn = findViewById(R.id.backBtn); // 返回按钮
         backBtn.setOnClickListener(this);
         ImageButton closeBtn = findViewById(R.id.closeBtn); // 关闭按钮

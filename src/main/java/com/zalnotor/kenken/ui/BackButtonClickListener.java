@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public final class BackButtonClickListener extends DebouncingOnClickListener {
     public final TermsActivity activity;
 
-    public BackButtonClickListener(TermsActivity continuallyActivity) {
-        this.activity = continuallyActivity;
+    public BackButtonClickListener(TermsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.DisplayCutout;
 import android.view.Gravity;
@@ -307,7 +308,7 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
         PrefHelper.putBooleanPref(this, "game_time_pause", timePaused);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(10, "athdoku");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "athdoku");
         gridView = findViewById(R.id.gridView);
         controlsLayout = findViewById(R.id.controls);
         digitsLayout = findViewById(R.id.digits);
@@ -342,7 +343,7 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
             lparams.weight = 1;
             this.digitButtons[i].setLayoutParams(lparams);
             this.digitButtons[i].setTextColor(getResources().getColor(R.color.default_value_color));
-            this.digitButtons[i].setTextSize(2, 40);
+            this.digitButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             this.digitButtons[i].setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
             this.digitButtons[i].setText(Integer.toString(i + 1));
             this.digitsLayout.addView(this.digitButtons[i]);
@@ -355,8 +356,8 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
         this.gridView.showDupedigits = defaultSharedPreferences.getBoolean("dupedigits", true);
         this.gridView.showBadMaths = defaultSharedPreferences.getBoolean("badmaths", true);
         this.inputViews = new View[]{this.gridView, this.digitButtons[0], this.digitButtons[1], this.digitButtons[2], this.digitButtons[3], this.digitButtons[4], this.digitButtons[5], this.digitButtons[6], this.digitButtons[7], this.digitButtons[8]};
-        for (TextView onTouchListener : this.digitButtons) {
-            onTouchListener.setOnTouchListener(this);
+        for (TextView digitButton : this.digitButtons) {
+            digitButton.setOnTouchListener(this);
         }
         this.gridView.setFocusable(true);
         this.gridView.setFocusableInTouchMode(true);
@@ -499,8 +500,8 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
                     Method get = systemProperties.getMethod("getInt", typeArgs);
                     // 参数
                     Object[] valueArgs = new Object[2];
-                    valueArgs[0] = new String("ro.miui.notch");
-                    valueArgs[1] = new Integer(0);
+                    valueArgs[0] = "ro.miui.notch";
+                    valueArgs[1] = 0;
                     ret = (Integer) get.invoke(systemProperties, valueArgs);
                 } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                          IllegalArgumentException | InvocationTargetException e) {
@@ -766,10 +767,8 @@ public class KenKenPlayActivity extends BaseActivity implements SharedPreference
         if (this.gridView.active) {
             this.controlsLayout.setVisibility(View.VISIBLE);
         }
-        boolean z = this.soundEnabled;
-        View[] viewArr = this.inputViews;
-        for (View setSoundEffectsEnabled : viewArr) {
-            setSoundEffectsEnabled.setSoundEffectsEnabled(z);
+        for (View view : this.inputViews) {
+            view.setSoundEffectsEnabled(this.soundEnabled);
         }
         this.gridView.startTimer(this.mTimeLabel, this.timerHandler);
         int errorCount = this.gridView.getInValidNumberCount();

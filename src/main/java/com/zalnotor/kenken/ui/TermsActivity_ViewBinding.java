@@ -22,26 +22,26 @@ public class TermsActivity_ViewBinding implements Unbinder {
     public View backBtnView;
 
     @UiThread
-    public TermsActivity_ViewBinding(TermsActivity continuallyActivity, View main) {
-        this.target = continuallyActivity;
+    public TermsActivity_ViewBinding(TermsActivity target, View main) {
+        this.target = target;
         // Throws if the layout lacks backBtn, so the layout must define all three ids.
         View view = Utils.findRequiredView(main, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-        continuallyActivity.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageButton.class);
+        target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageButton.class);
         this.backBtnView = view;
-        view.setOnClickListener(new BackButtonClickListener(continuallyActivity));
-        continuallyActivity.titleName = Utils.findRequiredViewAsType(main, R.id.title_name, "field 'titleName'", TextView.class);
-        continuallyActivity.mWebView = Utils.findRequiredViewAsType(main, R.id.mWebView, "field 'mWebView'", ProgressWebView.class);
+        view.setOnClickListener(new BackButtonClickListener(target));
+        target.titleName = Utils.findRequiredViewAsType(main, R.id.title_name, "field 'titleName'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(main, R.id.mWebView, "field 'mWebView'", ProgressWebView.class);
     }
 
     @Override
     @CallSuper
     public final void unbind() {
-        TermsActivity continuallyActivity = this.target;
-        if (continuallyActivity != null) {
+        TermsActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            continuallyActivity.backBtn = null;
-            continuallyActivity.titleName = null;
-            continuallyActivity.mWebView = null;
+            target.backBtn = null;
+            target.titleName = null;
+            target.mWebView = null;
             // The listener is detached so the view no longer refers back to the activity.
             this.backBtnView.setOnClickListener(null);
             this.backBtnView = null;

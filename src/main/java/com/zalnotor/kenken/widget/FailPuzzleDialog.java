@@ -46,7 +46,6 @@ public class FailPuzzleDialog extends Dialog {
         adButton = (Button) findViewById(R.id.adButton);
         nextLevelButton.setOnClickListener(new FailPuzzleNextClickListener(this));
         adButton.setOnClickListener(new FailPuzzleAdClickListener(this));
-        this.context = context;
 
     }
 

@@ -16,7 +16,7 @@ import com.zalnotor.kenken.huawei.R;
  */
 public class UnderlineTextView extends AppCompatTextView {
     public final Paint underlinePaint = new Paint();
-    public int yellow;
+    public int underlineColor;
     public int mUnderlineHeight = 0;
 
     public UnderlineTextView(Context context) {
@@ -27,10 +27,9 @@ public class UnderlineTextView extends AppCompatTextView {
         this(context, attrs, android.R.attr.textViewStyle);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
-        // Index 0 is the color and index 1 the height; the color defaults to the text color and
-        // the height to 2 dp.
-        yellow = ta.getColor(0, this.getTextColors().getDefaultColor());
-        mUnderlineHeight = (int) ta.getDimension(1,
+        // The color defaults to the text color and the height to 2 dp.
+        underlineColor = ta.getColor(R.styleable.UnderlineTextView_underlineColor, this.getTextColors().getDefaultColor());
+        mUnderlineHeight = (int) ta.getDimension(R.styleable.UnderlineTextView_underlineHeight,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                         getResources().getDisplayMetrics()));
         ta.recycle();
@@ -48,9 +47,8 @@ public class UnderlineTextView extends AppCompatTextView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        Paint paint = underlinePaint;
-        paint.setColor(yellow);
-        canvas.drawRect(0, getHeight() - mUnderlineHeight, getWidth(), getHeight(), paint);
+        underlinePaint.setColor(underlineColor);
+        canvas.drawRect(0, getHeight() - mUnderlineHeight, getWidth(), getHeight(), underlinePaint);
     }
 
     @Override
@@ -60,7 +58,7 @@ public class UnderlineTextView extends AppCompatTextView {
     }
 
     public void setUnderLineColor(int color) {
-        yellow = color;
+        underlineColor = color;
         postInvalidate();
     }
 

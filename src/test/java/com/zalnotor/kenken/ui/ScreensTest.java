@@ -131,6 +131,6 @@ public class ScreensTest {
         UnderlineTextView title = (UnderlineTextView) main.chooseDialog.titleText;
         assertEquals(main.getString(R.string.choose_size), title.getText().toString());
         assertTrue(title.mUnderlineHeight > 0);
-        assertEquals(main.getResources().getColor(R.color.colorAccent), title.yellow);
+        assertEquals(main.getResources().getColor(R.color.colorAccent), title.underlineColor);
     }
 }
